@@ -1,0 +1,8 @@
+package autherrors;
+
+public class AuthErrorException extends Exception {
+
+    public AuthErrorException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package channels;
+
+public class SendChannelClosedException extends IllegalStateException {
+
+    public SendChannelClosedException(String message) {
+        super(message);
+    }
+}

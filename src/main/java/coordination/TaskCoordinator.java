@@ -1,0 +1,4 @@
+package coordination;
+
+public final class TaskCoordinator {
+}

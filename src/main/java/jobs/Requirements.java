@@ -1,0 +1,10 @@
+package jobs;
+
+public final class Requirements {
+
+    public static void check(String message, boolean ok) {
+        if (!ok) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package jobs;
+
+public final class ScopeJobKey {
+
+    public static final ScopeJobKey KEY = new ScopeJobKey();
+}

@@ -1,0 +1,6 @@
+package measurement;
+
+public enum MeasurementFlags {
+    ARRAY_VALUES,
+    COPY_BUNDLES
+}

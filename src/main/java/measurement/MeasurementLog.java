@@ -1,0 +1,6 @@
+package measurement;
+
+public final class MeasurementLog {
+
+    public ErrorLogger errorLog = new ErrorLogger();
+}

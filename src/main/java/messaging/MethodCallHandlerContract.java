@@ -1,0 +1,7 @@
+package messaging;
+
+import plugins.MethodResult;
+
+public interface MethodCallHandlerContract {
+    void onMethodCall(MethodInvocation call, MethodResult result);
+}

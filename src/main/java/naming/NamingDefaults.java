@@ -1,0 +1,5 @@
+package naming;
+
+public enum NamingDefaults {
+    INSTANCE
+}

@@ -1,0 +1,5 @@
+package plugins;
+
+// The caller's callback.
+public interface PluginCallback {
+}

@@ -1,0 +1,6 @@
+package transport;
+
+public final class ManagedChannelCore {
+
+    public DelayedTransport delayedTransport = new DelayedTransport();
+}
