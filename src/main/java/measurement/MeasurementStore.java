@@ -23,7 +23,7 @@ public final class MeasurementStore {
         return config;
     }
 
-    public final MeasurementLog zzj() {
+    public final MeasurementLog getLog() {
         return log;
     }
 }

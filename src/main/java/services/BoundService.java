@@ -8,7 +8,7 @@ public final class BoundService {
 
     public ArrayList<ServiceListener> listeners = new ArrayList<>();
 
-    public final void zza(ServiceListener listener) {
+    public final void addListener(ServiceListener listener) {
         listeners.add(listener);
     }
 }

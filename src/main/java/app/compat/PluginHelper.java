@@ -611,17 +611,17 @@ public final class PluginHelper implements BinderCall, Continuation {
                                     }
                                     break;
                                 default:
-                                    ErrorLogger logger = ((MeasurementStore) this.fourth).zzj().errorLog;
+                                    ErrorLogger logger = ((MeasurementStore) this.fourth).getLog().errorLog;
                                     logger.logValue("Unrecognized persisted bundle type. Type", type);
                                     break;
                             }
                         } catch (JSONException | NumberFormatException ignored) {
-                            ((MeasurementStore) this.fourth).zzj().errorLog.log("Error reading value from SharedPreferences. Value dropped");
+                            ((MeasurementStore) this.fourth).getLog().errorLog.log("Error reading value from SharedPreferences. Value dropped");
                         }
                         ++i;
                     }
                 } catch (JSONException e) {
-                    ((MeasurementStore) this.fourth).zzj().errorLog.log("Error loading bundle from SharedPreferences. Values will be lost");
+                    ((MeasurementStore) this.fourth).getLog().errorLog.log("Error loading bundle from SharedPreferences. Values will be lost");
                 }
             }
 
@@ -695,7 +695,7 @@ public final class PluginHelper implements BinderCall, Continuation {
                                 }
 
                                 if (!(obj instanceof Double)) {
-                                    ErrorLogger logger = ((MeasurementStore) this.fourth).zzj().errorLog;
+                                    ErrorLogger logger = ((MeasurementStore) this.fourth).getLog().errorLog;
                                     logger.logValue("Cannot serialize bundle value to SharedPreferences. Type", obj.getClass());
                                     continue;
                                 }
@@ -724,7 +724,7 @@ public final class PluginHelper implements BinderCall, Continuation {
                                     jSONObject.put("t", "la");
                                 } else {
                                     if (!(obj instanceof Double)) {
-                                        ErrorLogger logger = ((MeasurementStore) this.fourth).zzj().errorLog;
+                                        ErrorLogger logger = ((MeasurementStore) this.fourth).getLog().errorLog;
                                         logger.logValue("Cannot serialize bundle value to SharedPreferences. Type", obj.getClass());
                                         continue;
                                     }
@@ -737,7 +737,7 @@ public final class PluginHelper implements BinderCall, Continuation {
 
                         jSONArray.put(jSONObject);
                     } catch (JSONException e) {
-                        ((MeasurementStore) this.fourth).zzj().errorLog.logValue("Cannot serialize bundle value to SharedPreferences", e);
+                        ((MeasurementStore) this.fourth).getLog().errorLog.logValue("Cannot serialize bundle value to SharedPreferences", e);
                     }
                 }
             }
@@ -851,7 +851,7 @@ public final class PluginHelper implements BinderCall, Continuation {
         this.third = holder;
         ServiceListener listener = new ServiceListener(this, 0);
         fourth = listener;
-        holder.service.zza(listener);
+        holder.service.addListener(listener);
         first = new HashSet<>();
     }
 
