@@ -324,7 +324,7 @@ public final class PluginHelper implements BinderCall, Continuation {
             return;
         }
         ((HashMap) second).put(fragment.who, holder);
-        if (FragmentManagerCore.isLoggingEnabled(2)) {
+        if (FragmentManagerCore.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -347,7 +347,7 @@ public final class PluginHelper implements BinderCall, Continuation {
             return;
         }
 
-        if (FragmentManagerCore.isLoggingEnabled(2)) {
+        if (FragmentManagerCore.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
@@ -451,7 +451,7 @@ public final class PluginHelper implements BinderCall, Continuation {
                     Exception exception = task.getException();
                     Checks.checkNotNull(exception);
                     if (zzadg.zzd(exception)) {
-                        if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                        if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                             Log.i("RecaptchaCallWrapper",
                                     "Falling back to recaptcha enterprise flow for action "
                                     .concat(String.valueOf(action)));
@@ -483,7 +483,7 @@ public final class PluginHelper implements BinderCall, Continuation {
                     Exception exception = task.getException();
                     Checks.checkNotNull(exception);
                     if (zzadg.zzc(exception)) {
-                        if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                        if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                             Log.i("RecaptchaCallWrapper",
                                     "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant "
                                     + (String) this.first);
