@@ -10,8 +10,6 @@ import java.io.IOException;
 // Reads the token, or the error, from the auth service's result bundle.
 public final class AuthResults {
 
-    public static final String[] ACCOUNT_TYPES = {"com.google", "com.google.work", "cn.google"};
-
     /**
      * Network errors and an unavailable service are IOExceptions, which a caller may retry; any
      * other error is an AuthErrorException.

@@ -149,7 +149,6 @@ public final class PluginHelper implements BinderCall, Continuation {
         String str = (String) second;
         Bundle bundle2 = (Bundle) third;
         Context context = (Context) fourth;
-        final String[] accountTypes = AuthResults.ACCOUNT_TYPES;
         Bundle bundle = zze.zzb(binder).zze(account, str, bundle2);
         // A null reply from the binder call is turned into an IOException rather than passed to
         // the parser.
@@ -203,7 +202,7 @@ public final class PluginHelper implements BinderCall, Continuation {
     public final BaseFragment findFragmentByWho(String s) {
         Iterator<FragmentStateHolder> holderIter = ((HashMap) second).values().iterator();
         while (holderIter.hasNext()) {
-            FragmentStateHolder holder = (FragmentStateHolder) holderIter.next();
+            FragmentStateHolder holder = holderIter.next();
             if (holder != null) {
                 BaseFragment fragment = holder.fragment;
                 if (!s.equals(fragment.who)) {
@@ -221,7 +220,7 @@ public final class PluginHelper implements BinderCall, Continuation {
         ArrayList arrayList = new ArrayList();
         Iterator<FragmentStateHolder> it = ((HashMap) second).values().iterator();
         while (it.hasNext()) {
-            FragmentStateHolder holder = (FragmentStateHolder) it.next();
+            FragmentStateHolder holder = it.next();
             if (holder != null) {
                 arrayList.add(holder);
             }
@@ -237,7 +236,7 @@ public final class PluginHelper implements BinderCall, Continuation {
         ArrayList arrayList = new ArrayList();
         Iterator<FragmentStateHolder> it = ((HashMap) second).values().iterator();
         while (it.hasNext()) {
-            FragmentStateHolder holder = (FragmentStateHolder) it.next();
+            FragmentStateHolder holder = it.next();
             arrayList.add(holder != null ? holder.fragment : null);
         }
         return arrayList;
@@ -299,8 +298,7 @@ public final class PluginHelper implements BinderCall, Continuation {
         } else {
             return
             IntEnums.same(segment.kind, 1) && IntEnums.same(order.direction, 1) ||
-            IntEnums.same(segment.kind, 2) && IntEnums.same(order.direction, 2)
-                    ? true : false;
+            IntEnums.same(segment.kind, 2) && IntEnums.same(order.direction, 2);
         }
     }
 
@@ -308,8 +306,7 @@ public final class PluginHelper implements BinderCall, Continuation {
      * Without a callback the call is sent with no reply handler, so any reply is not delivered.
      */
     public final void invokeMethod(String method, Object arguments, MethodResult callback) {
-        final String s = (String) second;
-        ((Messenger) first).send(s, ((MethodCodecContract) third).encodeMethodCall(
+        ((Messenger) first).send((String) second, ((MethodCodecContract) third).encodeMethodCall(
         new MethodInvocation(method, 0, arguments)
         ), callback == null ? null : new ReplyAdapter(1, this, callback));
     }
@@ -320,7 +317,7 @@ public final class PluginHelper implements BinderCall, Continuation {
     public final void makeActive(FragmentStateHolder holder) {
         BaseFragment fragment = holder.fragment;
         String s = fragment.who;
-        if ((FragmentStateHolder) ((HashMap) second).get(s) != null) {
+        if (((HashMap) second).get(s) != null) {
             return;
         }
         ((HashMap) second).put(fragment.who, holder);
@@ -385,7 +382,7 @@ public final class PluginHelper implements BinderCall, Continuation {
     public final void onShutdown(CallStatus status) {
         boolean del = false;
         synchronized (first) {
-            if ((CallStatus) third != null) {
+            if (third != null) {
                 return;
             }
 
@@ -399,8 +396,7 @@ public final class PluginHelper implements BinderCall, Continuation {
     }
 
     public final void send(Object message, MessageReply reply) {
-        final String s = (String) second;
-        ((Messenger) first).send(s, ((MessageCodecContract) third).encodeMessage(
+        ((Messenger) first).send((String) second, ((MessageCodecContract) third).encodeMessage(
         message), reply == null ? null : new ReplyAdapter(this, reply));
     }
 
@@ -486,7 +482,7 @@ public final class PluginHelper implements BinderCall, Continuation {
                         if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                             Log.i("RecaptchaCallWrapper",
                                     "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant "
-                                    + (String) this.first);
+                                    + this.first);
                         }
                         // Fetches a fresh token with the flag set to TRUE and reruns the
                         // continuation once. The new task is not wrapped again, so no further
@@ -515,7 +511,7 @@ public final class PluginHelper implements BinderCall, Continuation {
      * fallback bundle in second is used instead.
      */
     public final Bundle getBundle() {
-        if ((Bundle) this.third == null) {
+        if (this.third == null) {
             String serialized = ((MeasurementStore) this.fourth).getPreferences().getString((String) this.first, null);
             if (serialized != null) {
                 try {
@@ -625,8 +621,8 @@ public final class PluginHelper implements BinderCall, Continuation {
                 }
             }
 
-            if ((Bundle) this.third == null) {
-                this.third = (Bundle) this.second;
+            if (this.third == null) {
+                this.third = this.second;
             }
         }
 
@@ -672,7 +668,7 @@ public final class PluginHelper implements BinderCall, Continuation {
                 if (!it.hasNext()) {
                     break;
                 }
-                String string = (String) it.next();
+                String string = it.next();
                 Object obj = bundle2.get(string);
                 // Null values are neither written nor logged.
                 if (obj != null) {
@@ -792,8 +788,8 @@ public final class PluginHelper implements BinderCall, Continuation {
         third = new CodepointNode(1024);
         // Two chars are reserved per glyph so that Character.toChars, which writes one or two
         // chars, fits at offset i*2. For example, 10 glyphs give 20 chars.
-        second = new char[((EmojiMetadataTable) this.first).size() * 2];
-        int count = ((EmojiMetadataTable) this.first).size();
+        second = new char[metadata.size() * 2];
+        int count = metadata.size();
         for (int i = 0; i < count; i++) {
             EmojiGlyph glyph = new EmojiGlyph(this, i);
             Character.toChars(glyph.getId(), (char[]) second, i * 2);
@@ -819,7 +815,7 @@ public final class PluginHelper implements BinderCall, Continuation {
         this.fourth = target.orderBys;
         second = new TreeSet<>(new IndexedComparator(14));
         third = new ArrayList<>();
-        for (QueryFilter filter : (List<QueryFilter>) target.filters) {
+        for (QueryFilter filter : target.filters) {
             FieldCondition condition = (FieldCondition) filter;
             if (condition.isInequality()) {
                 ((SortedSet) second).add(condition);
@@ -885,8 +881,8 @@ public final class PluginHelper implements BinderCall, Continuation {
         third = provider;
         // Fails before any balancer is built if the default policy has no registered provider.
         if (provider == null) {
-            throw new IllegalStateException(io.flutter.plugin.platform.c_2.i("Could not find policy '", policy,
-                    "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."));
+            throw new IllegalStateException("Could not find policy '" + policy
+                    + "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.");
         }
         second = provider.newBalancer(helper);
     }
@@ -914,7 +910,7 @@ public final class PluginHelper implements BinderCall, Continuation {
         // offer launches the consumer.
         third = ChannelFactory.create(Integer.MAX_VALUE, null, 6);
         fourth = new AtomicInteger(0);
-        ScopeJob job = (ScopeJob) ((JobScope) this.first).getContext().get(ScopeJobKey.KEY);
+        ScopeJob job = (ScopeJob) scope.getContext().get(ScopeJobKey.KEY);
         // The completion handler is registered only if the scope's context carries a job.
         if (job != null) {
             job.invokeOnCompletion(new ActorCompletionHandler(onComplete, this, onUndelivered, 0));

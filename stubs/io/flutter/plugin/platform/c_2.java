@@ -1,9 +1,5 @@
-// Stand-in for a Flutter engine platform class: its string join helper.
+// Stand-in for a Flutter engine platform class; only its type is used here.
 package io.flutter.plugin.platform;
 
 public class c_2 {
-
-    public static String i(String a, String b, String c) {
-        return a + b + c;
-    }
 }
