@@ -532,35 +532,22 @@ public final class PluginHelper implements BinderCall, Continuation {
                             String name = jSONObject.getString("n");
                             String type = jSONObject.getString("t");
                             int typeIndex = -1;
-                            // Switches on the hash first, then confirms with equals so a colliding
-                            // string cannot match. "d"=100, "l"=108 and "s"=115 are single chars;
-                            // "ia" is 'i'*31+'a' = 105*31+97 = 3352 and "la" is 108*31+97 = 3445.
                             // Any other code leaves typeIndex at -1 and is logged.
-                            switch (type.hashCode()) {
-                                case 100:
-                                    if (type.equals("d")) {
-                                        typeIndex = 1;
-                                    }
+                            switch (type) {
+                                case "d":
+                                    typeIndex = 1;
                                     break;
-                                case 108:
-                                    if (type.equals("l")) {
-                                        typeIndex = 2;
-                                    }
+                                case "l":
+                                    typeIndex = 2;
                                     break;
-                                case 115:
-                                    if (type.equals("s")) {
-                                        typeIndex = 0;
-                                    }
+                                case "s":
+                                    typeIndex = 0;
                                     break;
-                                case 3352:
-                                    if (type.equals("ia")) {
-                                        typeIndex = 3;
-                                    }
+                                case "ia":
+                                    typeIndex = 3;
                                     break;
-                                case 3445:
-                                    if (type.equals("la")) {
-                                        typeIndex = 4;
-                                    }
+                                case "la":
+                                    typeIndex = 4;
                                     break;
                             }
 
@@ -664,10 +651,7 @@ public final class PluginHelper implements BinderCall, Continuation {
             JSONArray jSONArray = new JSONArray();
             Iterator<String> it = bundle2.keySet().iterator();
 
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
+            while (it.hasNext()) {
                 String string = it.next();
                 Object obj = bundle2.get(string);
                 // Null values are neither written nor logged.
