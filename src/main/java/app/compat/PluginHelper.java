@@ -179,12 +179,12 @@ public final class PluginHelper implements BinderCall, Continuation {
         ((HashMap) second).values().removeAll(Collections.singleton(null));
     }
 
-    public final void dispatchSemanticsAction(int i, io.flutter.view.c_2 action) {
-        ((FlutterJNI) second).dispatchSemanticsAction(i, action);
+    public final void dispatchSemanticsAction(int nodeId, io.flutter.view.AccessibilityBridge.Action action) {
+        ((FlutterJNI) second).dispatchSemanticsAction(nodeId, action);
     }
 
-    public final void dispatchSemanticsActionWithArgs(int i, io.flutter.view.c_2 action, Serializable serializable) {
-        ((FlutterJNI) second).dispatchSemanticsAction(i, action, serializable);
+    public final void dispatchSemanticsActionWithArgs(int nodeId, io.flutter.view.AccessibilityBridge.Action action, Serializable args) {
+        ((FlutterJNI) second).dispatchSemanticsAction(nodeId, action, args);
     }
 
     public final BaseFragment findActiveFragment(String s) {

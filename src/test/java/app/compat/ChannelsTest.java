@@ -13,7 +13,7 @@ import embedding.DartRunner;
 import engine.ChannelTaskQueue;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.c_2;
+import io.flutter.view.AccessibilityBridge.Action;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -129,10 +129,10 @@ public class ChannelsTest {
     @Test
     public void accessibilityDispatchesActionsAndAnswersMessages() {
         PluginHelper accessibility = new PluginHelper(runner, jni);
-        accessibility.dispatchSemanticsAction(1, c_2.TAP);
-        accessibility.dispatchSemanticsActionWithArgs(2, c_2.SCROLL_UP, "far");
-        assertArrayEquals(new Object[] {1, c_2.TAP, null}, jni.semanticsActions.get(0));
-        assertArrayEquals(new Object[] {2, c_2.SCROLL_UP, "far"}, jni.semanticsActions.get(1));
+        accessibility.dispatchSemanticsAction(1, Action.TAP);
+        accessibility.dispatchSemanticsActionWithArgs(2, Action.SCROLL_UP, "far");
+        assertArrayEquals(new Object[] {1, Action.TAP, null}, jni.semanticsActions.get(0));
+        assertArrayEquals(new Object[] {2, Action.SCROLL_UP, "far"}, jni.semanticsActions.get(1));
         runner.handleMessageFromDart("flutter/accessibility", StandardMessages.INSTANCE.encodeMessage(new HashMap<>()), 5);
         assertEquals(5, jni.responses.get(0)[0]);
         assertNull(lastResponse());

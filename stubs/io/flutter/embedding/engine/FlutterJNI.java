@@ -1,7 +1,7 @@
 // Stand-in for the Flutter engine, which is not rebuilt: it records what the platform sends to Dart.
 package io.flutter.embedding.engine;
 
-import io.flutter.view.c_2;
+import io.flutter.view.AccessibilityBridge.Action;
 
 import java.io.Serializable;
 import java.nio.ByteBuffer;
@@ -24,11 +24,11 @@ public class FlutterJNI {
         responses.add(new Object[] {replyId, reply});
     }
 
-    public void dispatchSemanticsAction(int id, c_2 action) {
+    public void dispatchSemanticsAction(int id, Action action) {
         dispatchSemanticsAction(id, action, null);
     }
 
-    public void dispatchSemanticsAction(int id, c_2 action, Serializable args) {
+    public void dispatchSemanticsAction(int id, Action action, Serializable args) {
         semanticsActions.add(new Object[] {id, action, args});
     }
 }
