@@ -146,10 +146,10 @@ public final class PluginHelper implements BinderCall, Continuation {
     @Override
     public final Object call(IBinder binder) throws RemoteException, IOException, AuthErrorException {
         Account account = (Account) first;
-        String str = (String) second;
-        Bundle bundle2 = (Bundle) third;
+        String scope = (String) second;
+        Bundle options = (Bundle) third;
         Context context = (Context) fourth;
-        Bundle bundle = zze.zzb(binder).zze(account, str, bundle2);
+        Bundle bundle = zze.zzb(binder).zze(account, scope, options);
         // A null reply from the binder call is turned into an IOException rather than passed to
         // the parser.
         if (bundle == null) {
@@ -187,8 +187,8 @@ public final class PluginHelper implements BinderCall, Continuation {
         ((FlutterJNI) second).dispatchSemanticsAction(nodeId, action, args);
     }
 
-    public final BaseFragment findActiveFragment(String s) {
-        FragmentStateHolder holder = (FragmentStateHolder) ((HashMap) second).get(s);
+    public final BaseFragment findActiveFragment(String who) {
+        FragmentStateHolder holder = (FragmentStateHolder) ((HashMap) second).get(who);
         if (holder != null) {
             return holder.fragment;
         }
@@ -199,14 +199,14 @@ public final class PluginHelper implements BinderCall, Continuation {
      * Searches active fragments and then, recursively, their child managers. Null slots left by
      * makeInactive are skipped.
      */
-    public final BaseFragment findFragmentByWho(String s) {
+    public final BaseFragment findFragmentByWho(String who) {
         Iterator<FragmentStateHolder> holderIter = ((HashMap) second).values().iterator();
         while (holderIter.hasNext()) {
             FragmentStateHolder holder = holderIter.next();
             if (holder != null) {
                 BaseFragment fragment = holder.fragment;
-                if (!s.equals(fragment.who)) {
-                    fragment = fragment.childFragmentManager.store.findFragmentByWho(s);
+                if (!who.equals(fragment.who)) {
+                    fragment = fragment.childFragmentManager.store.findFragmentByWho(who);
                 }
                 if (fragment != null) {
                     return fragment;
@@ -316,8 +316,7 @@ public final class PluginHelper implements BinderCall, Continuation {
      */
     public final void makeActive(FragmentStateHolder holder) {
         BaseFragment fragment = holder.fragment;
-        String s = fragment.who;
-        if (((HashMap) second).get(s) != null) {
+        if (((HashMap) second).get(fragment.who) != null) {
             return;
         }
         ((HashMap) second).put(fragment.who, holder);
@@ -380,17 +379,17 @@ public final class PluginHelper implements BinderCall, Continuation {
      * under the lock and the shutdown runs outside it.
      */
     public final void onShutdown(CallStatus status) {
-        boolean del = false;
+        boolean shutdownTransport = false;
         synchronized (first) {
             if (third != null) {
                 return;
             }
 
             third = status;
-            del = ((Collection) second).isEmpty();
+            shutdownTransport = ((Collection) second).isEmpty();
         }
 
-        if (del) {
+        if (shutdownTransport) {
             ((ManagedChannelCore) fourth).delayedTransport.shutdown(status);
         }
     }
@@ -498,11 +497,11 @@ public final class PluginHelper implements BinderCall, Continuation {
     /**
      * A null bundle removes the key. Either way the previous bundle, if any, is returned.
      */
-    public final Bundle putSavedState(Bundle bundle, String s) {
+    public final Bundle putSavedState(Bundle bundle, String who) {
         if (bundle != null) {
-            return (Bundle) ((HashMap) third).put(s, bundle);
+            return (Bundle) ((HashMap) third).put(who, bundle);
         }
-        return (Bundle) ((HashMap) third).remove(s);
+        return (Bundle) ((HashMap) third).remove(who);
     }
 
     /**
@@ -647,18 +646,18 @@ public final class PluginHelper implements BinderCall, Continuation {
         if (bundle2.size() == 0) {
             edit.remove((String) this.first);
         } else {
-            String s = (String) this.first;
+            String key = (String) this.first;
             JSONArray jSONArray = new JSONArray();
             Iterator<String> it = bundle2.keySet().iterator();
 
             while (it.hasNext()) {
-                String string = it.next();
-                Object obj = bundle2.get(string);
+                String name = it.next();
+                Object obj = bundle2.get(name);
                 // Null values are neither written nor logged.
                 if (obj != null) {
                     try {
                         JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("n", string);
+                        jSONObject.put("n", name);
                         // Without the array flag only String, Long and Double are written.
                         // Anything else, arrays included, is logged and dropped.
                         if (!zzpn.zza() || !((MeasurementStore) this.fourth).getConfig().isEnabled(null, MeasurementFlags.ARRAY_VALUES)) {
@@ -722,7 +721,7 @@ public final class PluginHelper implements BinderCall, Continuation {
                 }
             }
 
-            edit.putString(s, jSONArray.toString());
+            edit.putString(key, jSONArray.toString());
         }
 
         // apply commits the edit asynchronously, while the cache below is updated at once. The
